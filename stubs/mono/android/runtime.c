@@ -15,14 +15,14 @@ typedef struct
 	ffi_type *types[];
 } Binding;
 
-static jclass runtime;
+static jclass runtime, object;
 static jmethodID invoke, booleanValue;
 
 static void handle (ffi_cif *cif, void *ret, void **args, void *data)
 {
 	Binding *b = data;
 	JNIEnv *env = *(JNIEnv **) args[0];
-	jobjectArray array = (*env)->NewObjectArray (env, b->argc, (*env)->FindClass (env, "java/lang/Object"), NULL);
+	jobjectArray array = (*env)->NewObjectArray (env, b->argc, object, NULL);
 	for (int i = 0; i < b->argc; i++)
 		(*env)->SetObjectArrayElement (env, array, i, *(jobject *) args[i + 2]);
 	jobject result = (*env)->CallStaticObjectMethod (env, runtime, invoke, *(jobject *) args[1], b->name, array);
@@ -35,6 +35,7 @@ JNIEXPORT void JNICALL Java_mono_android_Runtime_register (JNIEnv *env, jclass s
 	if (!runtime)
 	{
 		runtime = (*env)->NewGlobalRef (env, self);
+		object = (*env)->NewGlobalRef (env, (*env)->FindClass (env, "java/lang/Object"));
 		invoke = (*env)->GetStaticMethodID (env, self, "invoke", "(Ljava/lang/Object;Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/Object;");
 		booleanValue = (*env)->GetMethodID (env, (*env)->FindClass (env, "java/lang/Boolean"), "booleanValue", "()Z");
 	}
