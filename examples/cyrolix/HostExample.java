@@ -74,7 +74,8 @@ public class HostExample
 		});
 
 		Object page = shadowOf (webView).getJavascriptInterface ("jsBridge");
+		java.lang.reflect.Method invokeAction = page.getClass ().getMethod ("invokeAction", String.class);
 		for (String action : new String[] { "open", "close", "" })
-			page.getClass ().getMethod ("invokeAction", String.class).invoke (page, action);
+			invokeAction.invoke (page, action);
 	}
 }
